@@ -1,0 +1,81 @@
+package com.calmera.calmera.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.calmera.calmera.Activity.FullScreenImageActivity;
+import com.calmera.calmera.DataModel.KathaScheduleData;
+import com.calmera.calmera.Helper.AppUtils;
+import com.calmera.calmera.R;
+
+import java.util.List;
+
+/**
+ * Shows schedule banners with titles from item_list. Tapping a banner opens its image full screen.
+ */
+public class KathaScheduleAdapter extends RecyclerView.Adapter<KathaViewHolder> {
+
+    private static final String TAG = KathaScheduleAdapter.class.getSimpleName();
+
+    private Context context;
+    private List<KathaScheduleData> kathaScheduleDataList;
+
+    public KathaScheduleAdapter(Context context, List<KathaScheduleData> kathaScheduleDataList) {
+        this.context = context;
+        this.kathaScheduleDataList = kathaScheduleDataList;
+    }
+
+    @Override
+    public KathaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // inflate the item Layout
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
+
+        KathaViewHolder customViewHolder = new KathaViewHolder(view);
+        return customViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(KathaViewHolder holder, int position) {
+
+        final KathaScheduleData kathaScheduleData = kathaScheduleDataList.get(position);
+
+        if (kathaScheduleData.getBimg() != null && !kathaScheduleData.getBimg().equalsIgnoreCase("")) {
+            // The getConcatString() suffix is added only for loading here; the full-screen intent
+            // passes the bare Bimg.
+            Glide.with(context).load(kathaScheduleData.getBimg() + AppUtils.getConcatString()).placeholder(R.drawable.ic_placeholder).into(holder.imageView);
+        }
+
+        // This has no else branch, so with a null or empty title the view keeps whatever text it
+        // held before.
+        if (kathaScheduleData.getTitle() != null && !kathaScheduleData.getTitle().equalsIgnoreCase("")) {
+            holder.tv_title.setText(kathaScheduleData.getTitle());
+        }
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (kathaScheduleData.getBimg() != null && !kathaScheduleData.getBimg().equalsIgnoreCase("")) {
+
+
+                    // "Bimg" is the extra key FullScreenImageActivity receives.
+                    context.startActivity(new Intent(context, FullScreenImageActivity.class).putExtra("Bimg", kathaScheduleData.getBimg()));
+
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return kathaScheduleDataList.size();
+    }
+
+}

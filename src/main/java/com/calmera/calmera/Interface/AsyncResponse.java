@@ -1,0 +1,8 @@
+package com.calmera.calmera.Interface;
+
+public interface AsyncResponse {
+	/**
+	 * Receives the result of asynchronous work as a single string.
+	 */
+	void processFinishWithAsync(String output);
+}
