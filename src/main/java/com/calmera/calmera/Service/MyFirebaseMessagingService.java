@@ -8,7 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import com.calmera.calmera.Activity.HomeActivity;
+import com.calmera.calmera.Activity.MainActivity;
 import com.calmera.calmera.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param messageBody FCM message body received.
      */
     public void sendNotification(String messageBody) {
-        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-        // These flags start HomeActivity fresh and replace any existing task stack.
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        // These flags start MainActivity fresh and replace any existing task stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("body", messageBody);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest message
