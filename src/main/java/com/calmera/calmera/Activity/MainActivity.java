@@ -127,6 +127,7 @@ public class MainActivity extends AppCompatActivity
             loadPastKathaSchedule();
             loadGalleryList();
             loadVideoList();
+            loadBannerImage();
         } else {
             AppUtils.showToast(MainActivity.this, "Internet not available!");
         }
