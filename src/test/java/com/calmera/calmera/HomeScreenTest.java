@@ -84,7 +84,7 @@ public class HomeScreenTest {
         other.enqueue(new MockResponse().setBody("{\"name\":\"videobox\",\"data\":[{\"vUrl\":\"https://youtu.be/a\",\"title\":\"no desc\"}]}"));
         other.start();
         ServiceUri.videoListUrl = other.url("/videobox.json").toString();
-        ServiceUri.galleryListUrl = server.url("/app/missing.json").toString(); // 404
+        ServiceUri.galleryListUrl = server.url("/missing/gallery.json").toString(); // 404
         ServiceUri.pastKathaScheduleUrl = "http://127.0.0.1:1/app/pastKathaSchedule.json"; // refused
 
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
