@@ -53,6 +53,10 @@ public class MessagingTest {
         final ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
         receive(null);
+        // the service stops itself once the message is handled: a data-only one posts nothing
+        Looping.until(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(0, notifications.size());
+
         receive("First katha tomorrow");
         Looping.until(() -> notifications.getNotification(0) != null);
         receive("Katha moved to Sunday");
