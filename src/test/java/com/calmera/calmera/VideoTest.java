@@ -1,6 +1,7 @@
 package com.calmera.calmera;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.calmera.calmera.Activity.VideoActivity;
 import com.calmera.calmera.Activity.YoutubePlayVideoActivity;
 import com.calmera.calmera.Helper.AppUtils;
+import com.calmera.calmera.Helper.ServiceUri;
 import com.calmera.calmera.host.FeedServer;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11 (all videos), job 12 (play a video) and the YouTube id rule they rest on. */
@@ -49,6 +53,18 @@ public class VideoTest {
         // the third video has an empty title
         adapter.bindViewHolder(row, 2);
         assertEquals(View.GONE, title.getVisibility());
+    }
+
+    @Test
+    public void failedListToastsAndStopsTheSpinner() throws Exception {
+        MockWebServer server = FeedServer.start();
+        ServiceUri.videoListUrl = server.url("/missing/videobox.json").toString(); // 404
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        Looping.until(() -> ShadowToast.shownToastCount() == 1);
+        server.shutdown();
+
+        assertEquals("Something went wrong, please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
     @Test

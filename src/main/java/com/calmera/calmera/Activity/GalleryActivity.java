@@ -65,7 +65,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
             AppUtils.showToast(this,"Internet not available!");
         }else {
             // The refresh indicator doubles as a loading spinner. It is enabled only while a
-            // request is in flight and disabled again once a parsed response arrives.
+            // request is in flight and disabled again once its response, or its failure, arrives.
             swipe_refresh.setRefreshing(true);
             swipe_refresh.setEnabled(true);
             OkHttpHandler okHttpHandler = new OkHttpHandler(this);
@@ -89,8 +89,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
     }
 
     /**
-     * Called with the body of the galleryListUrl request, or null if it failed. A null body only
-     * shows a toast.
+     * Called with the body of the galleryListUrl request, or null if it failed. A null body shows
+     * a toast and stops the spinner.
      */
     @Override
     public void processFinishWithAsync(String output) {
@@ -132,6 +132,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
             }
         }else {
             AppUtils.showToast(this,"Something went wrong, Please try again!");
+            swipe_refresh.setRefreshing(false);
+            swipe_refresh.setEnabled(false);
         }
     }
 }

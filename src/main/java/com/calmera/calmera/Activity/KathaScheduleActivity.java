@@ -85,7 +85,7 @@ public class KathaScheduleActivity extends AppCompatActivity implements AsyncRes
 
     /**
      * Called with the body of the kathaScheduleListUrl request, or null if it failed. A null body
-     * only shows a toast.
+     * shows a toast and stops the spinner.
      */
     @Override
     public void processFinishWithAsync(String output) {
@@ -140,6 +140,8 @@ public class KathaScheduleActivity extends AppCompatActivity implements AsyncRes
             }
         }else {
             AppUtils.showToast(this,"Something went wrong, Please try again!");
+            swipe_refresh.setRefreshing(false);
+            swipe_refresh.setEnabled(false);
         }
     }
 }

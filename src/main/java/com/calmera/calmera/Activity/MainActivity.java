@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void processFinishWithAsync(String output) {
-        // A null output only shows a toast, and the refresh indicator is left as it is.
+        // A null output shows a toast and stops the refresh indicator.
         if (output != null) {
             try {
                 JSONObject jObject = new JSONObject(output);
@@ -554,14 +554,16 @@ public class MainActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            // The first non-null response stops and disables pull-to-refresh. Later responses find
-            // it not refreshing and skip this.
+            // The first response, or a failure below, stops and disables pull-to-refresh. Later
+            // responses find it not refreshing and skip this.
             if (swipe_refresh.isRefreshing()) {
                 swipe_refresh.setRefreshing(false);
                 swipe_refresh.setEnabled(false);
             }
         } else {
             AppUtils.showToast(MainActivity.this, "Something went wrong, Please try again!");
+            swipe_refresh.setRefreshing(false);
+            swipe_refresh.setEnabled(false);
         }
     }
 

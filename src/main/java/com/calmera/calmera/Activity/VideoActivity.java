@@ -99,8 +99,7 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
     @Override
     public void processFinishWithAsync(String output) {
 
-        // A null output counts as a failed request: a toast is shown and the refresh state is left
-        // as it is.
+        // A null output counts as a failed request: a toast is shown and the spinner stops.
         if (output != null) {
 
             try {
@@ -143,6 +142,8 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
         } else {
 
             AppUtils.showToast(this, "Something went wrong, please try again!");
+            swipe_refresh.setRefreshing(false);
+            swipe_refresh.setEnabled(false);
 
         }
 
