@@ -6,12 +6,12 @@ package com.calmera.calmera.Helper;
  */
 public class ServiceUri {
 
-	public static String videoListUrl = "http://www.sample-charity.example/app/videobox.json";
-	public static String galleryListUrl = "http://www.sample-charity.example/app/gallery.json";
-	public static String homeBannerUrl = "http://www.sample-charity.example/app/homebanner.json";
-	public static String logoUrl = "http://www.sample-charity.example/app/sitelogo.json";
-	public static String pastKathaScheduleUrl = "http://www.sample-charity.example/app/pastKathaSchedule.json";
-	public static String kathaScheduleUrl = "http://www.sample-charity.example/app/kathaSchedule.json";
-	public static String kathaScheduleListUrl = "http://www.sample-charity.example/app/kathaScheduleList.json";
+	public static String videoListUrl = "https://www.sample-charity.example/app/videobox.json";
+	public static String galleryListUrl = "https://www.sample-charity.example/app/gallery.json";
+	public static String homeBannerUrl = "https://www.sample-charity.example/app/homebanner.json";
+	public static String logoUrl = "https://www.sample-charity.example/app/sitelogo.json";
+	public static String pastKathaScheduleUrl = "https://www.sample-charity.example/app/pastKathaSchedule.json";
+	public static String kathaScheduleUrl = "https://www.sample-charity.example/app/kathaSchedule.json";
+	public static String kathaScheduleListUrl = "https://www.sample-charity.example/app/kathaScheduleList.json";
 
 }
