@@ -56,9 +56,11 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<VideoViewHolder
         }
 
         if (videoData.getVideoUrl() != null && !videoData.getVideoUrl().equalsIgnoreCase("")) {
-            // The thumbnail URL is built from the YouTube code taken out of the video URL. Nothing
-            // is loaded for a null or empty URL.
+            // The thumbnail URL is built from the YouTube code taken out of the video URL. For a
+            // null or empty URL, a recycled holder's old thumbnail is cleared.
             Glide.with(context).load(AppUtils.getYoutubeThumbnailUrl(AppUtils.getYoutubeCodeFromUrl(videoData.getVideoUrl()))).into(holder.video_image_view);
+        } else {
+            Glide.clear(holder.video_image_view);
         }
 
         holder.playButton.setOnClickListener(new View.OnClickListener() {

@@ -48,12 +48,16 @@ public class KathaScheduleAdapter extends RecyclerView.Adapter<KathaViewHolder> 
             // The getConcatString() suffix is added only for loading here; the full-screen intent
             // passes the bare Bimg.
             Glide.with(context).load(kathaScheduleData.getBimg() + AppUtils.getConcatString()).placeholder(R.drawable.ic_placeholder).into(holder.imageView);
+        } else {
+            // A recycled holder's old banner is cleared, leaving the placeholder.
+            Glide.clear(holder.imageView);
         }
 
-        // This has no else branch, so with a null or empty title the view keeps whatever text it
-        // held before.
+        // A null or empty title clears the text a recycled holder kept.
         if (kathaScheduleData.getTitle() != null && !kathaScheduleData.getTitle().equalsIgnoreCase("")) {
             holder.tv_title.setText(kathaScheduleData.getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

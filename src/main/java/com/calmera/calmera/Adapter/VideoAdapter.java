@@ -54,9 +54,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         }
 
         if (videoData.getVideoUrl() != null && !videoData.getVideoUrl().equalsIgnoreCase("")) {
-            // The thumbnail is derived from the YouTube code inside the stored URL. Nothing is
-            // loaded for a null or empty URL.
+            // The thumbnail is derived from the YouTube code inside the stored URL. For a null or
+            // empty URL, a recycled holder's old thumbnail is cleared.
             Glide.with(context).load(AppUtils.getYoutubeThumbnailUrl(AppUtils.getYoutubeCodeFromUrl(videoData.getVideoUrl()))).into(holder.video_image_view);
+        } else {
+            Glide.clear(holder.video_image_view);
         }
 
         holder.playButton.setOnClickListener(new View.OnClickListener() {
