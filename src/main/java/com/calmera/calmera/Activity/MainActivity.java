@@ -286,10 +286,10 @@ public class MainActivity extends AppCompatActivity
     /**
      * Overloads startActivity by int id. The screen opens 300 ms later on a Timer thread, after
      * the drawer has begun to close. Ids 1 to 7 match the cases; any other id opens nothing. Each
-     * call makes a new Timer.
+     * call makes a new Timer, cancelled once its task has run so that its thread ends.
      */
     private void startActivity(final int id) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -316,6 +316,7 @@ public class MainActivity extends AppCompatActivity
                         startActivity(new Intent(MainActivity.this, VideoActivity.class));
                         break;
                 }
+                timer.cancel();
             }
         }, 300);
     }
