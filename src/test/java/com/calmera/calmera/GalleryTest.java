@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (gallery grid) and job 9 (full-screen image). */
+/** The gallery grid and the full-screen image. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (home screen loads its sections) and job 13 (katha banner taps). */
+/** The home screen loading its sections, and taps on its katha banners. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the katha schedule screen. */
+/** The katha schedule screen. */
 @RunWith(RobolectricTestRunner.class)
 public class KathaScheduleTest {
 

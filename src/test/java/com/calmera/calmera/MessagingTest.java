@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15 (push notification) and job 6 (the message dialog it leads to). */
+/** Push notifications, and the message dialog they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4, 5, 7 on the home screen, and job 14 (static pages). */
+/** The home screen's drawer, menu, mail button and back key, and the static pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

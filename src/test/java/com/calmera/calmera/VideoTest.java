@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 (all videos), job 12 (play a video) and the YouTube id rule they rest on. */
+/** All videos, playing a video, and the YouTube id rule they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
