@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
 
-    private RecyclerView bestRecyclerView;
+    private RecyclerView rvGalleryList;
     private List<GalleryData> galleryList;
     private GalleryAdapter mAdapter;
     private SwipeRefreshLayout swipe_refresh;
@@ -48,13 +48,13 @@ public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
 
         swipe_refresh = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
 
-        bestRecyclerView = (RecyclerView)findViewById(R.id.gallery_list);
+        rvGalleryList = (RecyclerView)findViewById(R.id.gallery_list);
         GridLayoutManager mGrid = new GridLayoutManager(this, 3);
-        bestRecyclerView.setLayoutManager(mGrid);
+        rvGalleryList.setLayoutManager(mGrid);
         // The grid's own size does not depend on its item count, so RecyclerView can skip relayout
         // of itself when items change.
-        bestRecyclerView.setHasFixedSize(true);
-        bestRecyclerView.setNestedScrollingEnabled(false);
+        rvGalleryList.setHasFixedSize(true);
+        rvGalleryList.setNestedScrollingEnabled(false);
 
         loadGallery();
     }
@@ -120,7 +120,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncResponse{
                 // The adapter is attached only after every item has parsed, so a partly parsed
                 // response never reaches the grid.
                 mAdapter = new GalleryAdapter(this,galleryList);
-                bestRecyclerView.setAdapter(mAdapter);
+                rvGalleryList.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
 
     private List<VideoData> videoList;
     private VideoAdapter mAdapter;
-    private RecyclerView bestRecyclerView;
+    private RecyclerView rvVideoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
         // would add to the entries already held.
         videoList = new ArrayList<>();
 
-        bestRecyclerView = (RecyclerView) findViewById(R.id.video_list);
-        bestRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        bestRecyclerView.setHasFixedSize(true);
-        bestRecyclerView.setNestedScrollingEnabled(false);
+        rvVideoList = (RecyclerView) findViewById(R.id.video_list);
+        rvVideoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvVideoList.setHasFixedSize(true);
+        rvVideoList.setNestedScrollingEnabled(false);
 
         loadVideoList();
 
@@ -125,7 +125,7 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
                 }
 
                 mAdapter = new VideoAdapter(this, videoList);
-                bestRecyclerView.setAdapter(mAdapter);
+                rvVideoList.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
