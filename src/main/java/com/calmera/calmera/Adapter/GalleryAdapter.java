@@ -42,9 +42,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
 
         final GalleryData galleryData = galleryList.get(position);
 
-        Glide.with(context).load(galleryData.getSimg() + AppUtils.getConcatString()).placeholder(R.drawable.ic_placeholder).into(holder.productImage);
+        Glide.with(context).load(galleryData.getSimg() + AppUtils.getConcatString()).placeholder(R.drawable.ic_placeholder).into(holder.imageView);
 
-        holder.productImage.setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "Bimg" is the extra key FullScreenImageActivity receives.

@@ -8,15 +8,15 @@ import com.calmera.calmera.R;
 
 /**
  * Holds the single image of a gallery item. The inflated layout must contain R.id.img_view, or
- * productImage is null.
+ * imageView is null.
  */
 public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
-    public ImageView productImage;
+    public ImageView imageView;
 
     public GalleryViewHolder(View itemView) {
         super(itemView);
 
-        productImage = (ImageView) itemView.findViewById(R.id.img_view);
+        imageView = (ImageView) itemView.findViewById(R.id.img_view);
     }
 }
