@@ -74,7 +74,7 @@ public class VideoActivity extends AppCompatActivity implements AsyncResponse {
             // The delegate is set before execute so that the result is routed back to
             // processFinishWithAsync.
             videoListAsyncTask.delegate = this;
-            videoListAsyncTask.execute(new String[]{ServiceUri.videoListUrl});
+            videoListAsyncTask.execute(ServiceUri.videoListUrl);
 
 
         } else {

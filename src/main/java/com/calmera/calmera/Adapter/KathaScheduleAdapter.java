@@ -35,8 +35,7 @@ public class KathaScheduleAdapter extends RecyclerView.Adapter<KathaViewHolder> 
         // inflate the item Layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
 
-        KathaViewHolder customViewHolder = new KathaViewHolder(view);
-        return customViewHolder;
+        return new KathaViewHolder(view);
     }
 
     @Override

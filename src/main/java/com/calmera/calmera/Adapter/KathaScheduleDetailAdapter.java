@@ -34,8 +34,7 @@ public class KathaScheduleDetailAdapter extends RecyclerView.Adapter<KathaSchedu
         // inflate the item Layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_katha, parent, false);
 
-        KathaScheduleDetailHolder customViewHolder = new KathaScheduleDetailHolder(view);
-        return customViewHolder;
+        return new KathaScheduleDetailHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class PastKathaScheduleAdapter extends RecyclerView.Adapter<KathaViewHold
         // inflate the item Layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
 
-        KathaViewHolder customViewHolder = new KathaViewHolder(view);
-        return customViewHolder;
+        return new KathaViewHolder(view);
     }
 
     @Override

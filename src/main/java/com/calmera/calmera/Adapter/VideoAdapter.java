@@ -36,8 +36,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // inflate the item Layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false);
 
-        VideoViewHolder customViewHolder = new VideoViewHolder(view);
-        return customViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
