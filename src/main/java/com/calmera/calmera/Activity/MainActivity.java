@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean flag = true;
+        boolean handled = true;
 
         int id = item.getItemId();
 
@@ -344,10 +344,10 @@ public class MainActivity extends AppCompatActivity
         } else {
             // Only share and rate are handled here; all other items, including Home/Up, go to the
             // superclass.
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return handled;
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
